@@ -35,6 +35,9 @@ public class SqliteController extends SQLiteOpenHelper {
 
         mActionQuery = "CREATE TABLE Actions ( ActionId INTEGER PRIMARY KEY, StudentName TEXT, StudentId INTEGER, ActionName TEXT, ActionImagePath TEXT, ActionAudioPath TEXT)";
         database.execSQL(mActionQuery);
+
+        mActionDefaultQuery = "CREATE TABLE ActionsDefault ( ActionId INTEGER PRIMARY KEY, StudentName TEXT, StudentId INTEGER, ActionName TEXT, ActionImagePath TEXT, ActionAudioPath TEXT)";
+        database.execSQL(mActionDefaultQuery);
         Log.d(LOGCAT,"Actions Created");
     }
  
