@@ -13,8 +13,6 @@ import com.edu.autism.database.SqliteController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +64,18 @@ final class Ui {
         return (RecyclerView) screen.getSupportFragmentManager().findFragmentById(R.id.studentListFragment).getView();
     }
 
-    /** Creates a student through the FAB and waits for its default actions; returns the screen. */
+    /** Creates a student through the FAB and waits for its twelve default actions; returns the screen. */
     static StudentList createStudent(String name) throws InterruptedException {
         StudentList screen = Robolectric.buildActivity(StudentList.class).setup().get();
         screen.findViewById(R.id.fab).performClick();
         answer(AlertDialog.BUTTON_POSITIVE, name);
-        String id = new SqliteController(screen).getLastStudentID();
-        assertEquals(12, waitForActions(screen, id, 12).size());
+        SqliteController controller = new SqliteController(screen);
+        String id = controller.getLastStudentID();
+        // StudentList stores the default actions on a thread of its own.
+        for (int i = 0; i < 100 && controller.getAllActionList(id).size() < 12; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(12, controller.getAllActionList(id).size());
         return screen;
     }
 
@@ -81,13 +84,5 @@ final class Ui {
         action.setmActionName(name);
         action.setmStudentId(studentId);
         controller.insertActions(action);
-    }
-
-    static ArrayList<ActionAtribute> waitForActions(StudentList screen, String id, int count) throws InterruptedException {
-        SqliteController controller = new SqliteController(screen);
-        for (int i = 0; i < 100 && controller.getAllActionList(id).size() < count; i++) {
-            Thread.sleep(50);
-        }
-        return controller.getAllActionList(id);
     }
 }
