@@ -16,10 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder> {
-    /**
-     * Static, so each new adapter replaces the context used by every holder.
-     */
-    private static Context mContext;
+    private Context mContext;
 
     public interface OnItemClickListener {
         void onItemClick(ActionAtribute item);

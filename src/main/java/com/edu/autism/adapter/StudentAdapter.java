@@ -13,7 +13,7 @@ import com.edu.autism.R;
 import java.util.ArrayList;
 
 public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHolder> {
-    private static Context mContext;
+    private Context mContext;
 
     public interface OnItemClickListener {
         void onItemClick(StudentInfo item);

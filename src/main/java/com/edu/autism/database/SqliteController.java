@@ -71,8 +71,9 @@ public class SqliteController extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM ActionsDefault";
         Cursor cursor = database.rawQuery(selectQuery, null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
     public void insertActions(ActionAtribute queryValues) {
         try {
@@ -150,6 +151,7 @@ public class SqliteController extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return wordList;
     }
 
@@ -169,6 +171,7 @@ public class SqliteController extends SQLiteOpenHelper {
             retval = cursor.getString(cursor.getColumnIndex("StudentId"));
         }
 
+        cursor.close();
         return retval;
     }
 
@@ -191,6 +194,7 @@ public class SqliteController extends SQLiteOpenHelper {
             retval= Integer.parseInt(ActionId);
         }
 
+        cursor.close();
         return retval;
     }
 
@@ -219,6 +223,7 @@ public class SqliteController extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return actionList;
     }
 

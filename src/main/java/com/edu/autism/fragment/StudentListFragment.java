@@ -53,6 +53,14 @@ public class StudentListFragment extends Fragment {
         return recyclerView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter and the helper hold this screen's activity; the next onCreateView sets both.
+        mAdapter = null;
+        mController = null;
+    }
+
     public StudentList.StudentInfo getStudentInfo() {
         return new StudentList.StudentInfo() {
             @Override
