@@ -57,10 +57,10 @@ public class SqliteController extends SQLiteOpenHelper {
         onCreate(database);
     }
  
-    public void insertStudent(String queryValues) {
+    public void insertStudent(String studentName) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("StudentName", queryValues);
+        values.put("StudentName", studentName);
         // StudentId is left out so SQLite assigns the next rowid.
         database.insert("Students", null, values);
         database.close();
@@ -133,8 +133,8 @@ public class SqliteController extends SQLiteOpenHelper {
     }
  
     public ArrayList<StudentInfo> getAllStudents() {
-        ArrayList<StudentInfo> wordList;
-        wordList = new ArrayList<>();
+        ArrayList<StudentInfo> studentList;
+        studentList = new ArrayList<>();
         String selectQuery = "SELECT * FROM Students";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
@@ -147,12 +147,12 @@ public class SqliteController extends SQLiteOpenHelper {
                 info.setmStudentId(cursor.getString(0));
                 info.setmStudentName(cursor.getString(1));
 
-                wordList.add(info);
+                studentList.add(info);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return wordList;
+        return studentList;
     }
 
 
@@ -187,11 +187,9 @@ public class SqliteController extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
 
-        String ActionId = null;
         if (cursor.moveToFirst()) {
 
-            ActionId = cursor.getString(cursor.getColumnIndex("ActionId"));
-            retval= Integer.parseInt(ActionId);
+            retval= Integer.parseInt(cursor.getString(cursor.getColumnIndex("ActionId")));
         }
 
         cursor.close();
@@ -239,10 +237,10 @@ public class SqliteController extends SQLiteOpenHelper {
         return database.update("Actions", values, "ActionId" + " = ? AND " + "StudentId" + " = ?", new String[] { mAtribute.getmActionId(),mAtribute.getmStudentId() });
     }
 
-    public int updateStudent(String trim, String id) {
+    public int updateStudent(String studentName, String id) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("StudentName", trim);
+        values.put("StudentName", studentName);
 
         return database.update("Students", values, "StudentId" + " = ?", new String[] { id });
     }
@@ -255,12 +253,12 @@ public class SqliteController extends SQLiteOpenHelper {
         return database.delete("Students", "StudentId" + " = ?", new String[] { itemStudent.getmStudentId() });
     }
 
-    public int deleteAction(ActionAtribute itemStudent)
+    public int deleteAction(ActionAtribute itemAction)
     {
         SQLiteDatabase database = this.getWritableDatabase();
         // The same two-key match as updateAction: returns 0 if the action belongs to another
         // student.
-        return database.delete("Actions", "ActionId" + " = ? AND StudentId = ?", new String[] { itemStudent.getmActionId(), itemStudent.getmStudentId() });
+        return database.delete("Actions", "ActionId" + " = ? AND StudentId = ?", new String[] { itemAction.getmActionId(), itemAction.getmStudentId() });
     }
 
     public int deleteAllActionForStudent(String studentId)
