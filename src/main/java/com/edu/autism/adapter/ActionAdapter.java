@@ -23,13 +23,13 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
         void onLongClick(ActionAtribute item);
     }
 
-    private ArrayList<ActionAtribute> mAtribute;
+    private ArrayList<ActionAtribute> mActions;
     private OnItemClickListener mListener;
     /**
      * The list is kept by reference, so add also changes the caller's list.
      */
-    public ActionAdapter(ArrayList<ActionAtribute> atributeName, Context mContext, OnItemClickListener mListener) {
-        this.mAtribute=atributeName;
+    public ActionAdapter(ArrayList<ActionAtribute> actions, Context mContext, OnItemClickListener mListener) {
+        this.mActions=actions;
         this.mContext = mContext;
         this.mListener=mListener;
     }
@@ -42,12 +42,12 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.bind(mAtribute.get(position),mListener);
+        holder.bind(mActions.get(position),mListener);
     }
 
     @Override
     public int getItemCount() {
-        return mAtribute.size();
+        return mActions.size();
     }
     /**
      * Adds an action with only a name. Its null image path makes bind show the logo. Redraws the
@@ -56,7 +56,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
     public void add(String  mAction) {
         ActionAtribute info=new ActionAtribute();
         info.setmActionName(mAction);
-        mAtribute.add(info);
+        mActions.add(info);
         notifyDataSetChanged();
     }
     //inner class to hold a reference to each item of RecyclerView

@@ -20,13 +20,13 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
         void onLongClick(StudentInfo item);
     }
 
-    private ArrayList<StudentInfo> mStudentName;
+    private ArrayList<StudentInfo> mStudents;
     private OnItemClickListener mListener;
     /**
      * The list is kept by reference, so add also changes the caller's list.
      */
-    public StudentAdapter(ArrayList<StudentInfo> studentName, Context mContext, OnItemClickListener mListener) {
-        this.mStudentName=studentName;
+    public StudentAdapter(ArrayList<StudentInfo> students, Context mContext, OnItemClickListener mListener) {
+        this.mStudents=students;
         this.mContext = mContext;
         this.mListener=mListener;
     }
@@ -39,12 +39,12 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.bind(mStudentName.get(position),mListener);
+        holder.bind(mStudents.get(position),mListener);
     }
 
     @Override
     public int getItemCount() {
-        return mStudentName.size();
+        return mStudents.size();
     }
     /**
      * Adds a student with only a name and no ID. Redraws the whole list.
@@ -52,7 +52,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
     public void add(String  mStudent) {
         StudentInfo info=new StudentInfo();
         info.setmStudentName(mStudent);
-        mStudentName.add(info);
+        mStudents.add(info);
         notifyDataSetChanged();
     }
     //inner class to hold a reference to each item of RecyclerView
